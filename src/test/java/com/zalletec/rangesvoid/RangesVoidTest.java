@@ -121,12 +121,13 @@ class RangesVoidTest {
 
     @Test
     void savedCountsBelowOneStartAgainAndTheLargestWraps() throws Exception {
-        CompoundTag largest = new CompoundTag();
-        largest.putLong("pos", AT.asLong());
-        largest.putLong("count", Long.MAX_VALUE);
         ListTag entries = new ListTag();
-        entries.add(new CompoundTag());
-        entries.add(largest);
+        for (long count : new long[]{-5, Long.MAX_VALUE}) {
+            CompoundTag entry = new CompoundTag();
+            entry.putLong("pos", AT.above(entries.size()).asLong());
+            entry.putLong("count", count);
+            entries.add(entry);
+        }
         CompoundTag tag = new CompoundTag();
         tag.put("entries", entries);
         Path file = folder.resolve("world/overworld/rangesvoid_generators.dat");
@@ -135,7 +136,7 @@ class RangesVoidTest {
             out.writeObject(tag);
         }
         GeneratorData data = GeneratorData.get(ModHost.startServer(folder).overworld());
-        assertEquals(List.of(1L, 1L), List.of(data.next(BlockPos.of(0)), data.next(AT)));
+        assertEquals(List.of(1L, 1L), List.of(data.next(AT), data.next(AT.above(1))));
     }
 
     private static void frame(Level level, Direction along) {
