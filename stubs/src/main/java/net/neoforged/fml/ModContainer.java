@@ -13,7 +13,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    public final String modId;
+    private final String modId;
     private final Path gameFolder;
     private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
 

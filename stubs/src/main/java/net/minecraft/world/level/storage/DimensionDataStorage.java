@@ -34,9 +34,9 @@ public class DimensionDataStorage {
     }
 
     public void save() throws IOException {
-        Files.createDirectories(folder);
         for (Map.Entry<String, SavedData> entry : cache.entrySet()) {
             if (entry.getValue().dirty) {
+                Files.createDirectories(folder);
                 try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(folder.resolve(entry.getKey() + ".dat")))) {
                     out.writeObject(entry.getValue().save(new CompoundTag(), null));
                 }
