@@ -15,7 +15,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
  * class off dedicated servers.
  */
 @Mod(value = RangesVoid.MODID, dist = Dist.CLIENT)
-@EventBusSubscriber(modid = RangesVoid.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = RangesVoid.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class RangesVoidClient {
 
     public RangesVoidClient(ModContainer container) {
