@@ -16,7 +16,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public final class ModHost {
     private static ModContainer container;
@@ -33,7 +35,8 @@ public final class ModHost {
             if (playerName != null) {
                 new Minecraft(playerName);
                 new RangesVoidClient(container);
-                modBus.register(RangesVoidClient.class);
+                boolean onModBus = RangesVoidClient.class.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD;
+                (onModBus ? modBus : NeoForge.EVENT_BUS).register(RangesVoidClient.class);
                 modBus.post(new FMLClientSetupEvent());
             }
         }
