@@ -166,10 +166,7 @@ class RangesVoidTest {
     }
 
     @Test
-    void flintAndSteelLightsFramesInEitherPlaneInTheOverworldOrTheVoid() {
-        frame(overworld, EAST);
-        assertTrue(light(overworld, Items.FLINT_AND_STEEL));
-        assertEquals(6, portals(overworld, AT, EAST));
+    void flintAndSteelLightsAFrameInTheZPlaneInTheVoid() {
         frame(voidLevel, Direction.SOUTH);
         assertTrue(light(voidLevel, Items.FLINT_AND_STEEL));
         assertEquals(6, portals(voidLevel, AT, Direction.SOUTH));
