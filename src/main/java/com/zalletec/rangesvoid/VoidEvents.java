@@ -129,10 +129,10 @@ public final class VoidEvents {
 
                     for (int u = 0; u < 2; u++) {
                         for (int v = 0; v < 3; v++) {
-                            // Flag 2 sends the change to clients without block updates. Neighbors
+                            // UPDATE_CLIENTS sends the change without block updates. Neighbors
                             // are notified in a separate pass after all six blocks are placed.
                             level.setBlock(bottomLeft.relative(horizontal, u).above(v),
-                                    RangesVoid.PORTAL.get().defaultBlockState().setValue(VoidPortalBlock.AXIS, horizontal.getAxis()), 2);
+                                    RangesVoid.PORTAL.get().defaultBlockState().setValue(VoidPortalBlock.AXIS, horizontal.getAxis()), Block.UPDATE_CLIENTS);
                         }
                     }
 
@@ -180,7 +180,7 @@ public final class VoidEvents {
             for (int z = -2; z <= 5; z++) {
                 // Platform of x -3..3 and z -2..5 at y 64. The arrival point (0.5, 65, 3.5) stands
                 // on it.
-                level.setBlock(new BlockPos(x, 64, z), Blocks.QUARTZ_BLOCK.defaultBlockState(), 3);
+                level.setBlock(new BlockPos(x, 64, z), Blocks.QUARTZ_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
 
@@ -189,14 +189,14 @@ public final class VoidEvents {
                 if (x == -1 || x == 2 || y == 65 || y == 69) {
                     // Frame in the z=0 plane, x -1..2 and y 65..69. It matches the default X axis
                     // of the portal blocks placed below.
-                    level.setBlock(new BlockPos(x, y, 0), Blocks.QUARTZ_BLOCK.defaultBlockState(), 3);
+                    level.setBlock(new BlockPos(x, y, 0), Blocks.QUARTZ_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
 
         for (int x = 0; x <= 1; x++) {
             for (int y = 66; y <= 68; y++) {
-                level.setBlock(new BlockPos(x, y, 0), RangesVoid.PORTAL.get().defaultBlockState(), 2);
+                level.setBlock(new BlockPos(x, y, 0), RangesVoid.PORTAL.get().defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
 
