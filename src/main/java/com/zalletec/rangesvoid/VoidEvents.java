@@ -69,8 +69,7 @@ public final class VoidEvents {
 
         if (!eligible.isEmpty()) {
             // On collisions, one eligible block is chosen uniformly at random.
-            Block result = eligible.get(level.random.nextInt(eligible.size()));
-            event.setNewState(result.defaultBlockState());
+            event.setNewState(eligible.get(level.random.nextInt(eligible.size())).defaultBlockState());
         }
     }
 

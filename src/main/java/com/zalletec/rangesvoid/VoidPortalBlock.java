@@ -57,7 +57,7 @@ public final class VoidPortalBlock extends Block implements Portal {
     }
 
     @Override
-    public VoxelShape getShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return state.getValue(AXIS) == Direction.Axis.X ? X_PLANE : Z_PLANE;
     }
 
