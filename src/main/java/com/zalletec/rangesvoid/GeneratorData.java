@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -28,8 +29,7 @@ public final class GeneratorData extends SavedData {
 
     private static GeneratorData load(CompoundTag tag, HolderLookup.Provider provider) {
         GeneratorData data = new GeneratorData();
-        // Type 10 selects compound entries, the form written by save().
-        ListTag entries = tag.getList("entries", 10);
+        ListTag entries = tag.getList("entries", Tag.TAG_COMPOUND);
         for (int i = 0; i < entries.size(); i++) {
             CompoundTag entry = entries.getCompound(i);
             long value = entry.getLong("count");
